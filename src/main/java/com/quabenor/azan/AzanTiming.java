@@ -101,6 +101,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 				// The value key holds the 24-hour figures without zero padding, so 6:05 is stored
 				// as "6:5". The name key holds the label shown to the user.
 				editor.putString("fajrtimingsvalue", hourOfDay+":"+minute);
+				editor.putString("fajr", String.valueOf(hourOfDay*60+minute));
 				editor.commit();
 				// This also stores "fajrplay" as true and replaces any Fajr alarm, so picking a
 				// time always enables that prayer.
@@ -125,6 +126,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("dhuhrtimingsname", time);
 				editor.putString("dhuhrtimingsvalue", hourOfDay+":"+minute);
+				editor.putString("dhuhr", String.valueOf(hourOfDay*60+minute));
 				editor.commit();
 				setDhuhrPrayerTiming(hourOfDay,minute);
 			}
@@ -136,6 +138,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("asrtimingsname", time);
 				editor.putString("asrtimingsvalue", hourOfDay+":"+minute);
+				editor.putString("asr", String.valueOf(hourOfDay*60+minute));
 				editor.commit();
 				setAsrPrayerTiming(hourOfDay,minute);
 			}
@@ -147,6 +150,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("magribtimingsname", time);
 				editor.putString("magribtimingsvalue", hourOfDay+":"+minute);
+				editor.putString("magrib", String.valueOf(hourOfDay*60+minute));
 				editor.commit();
 				setMagribPrayerTiming(hourOfDay,minute);
 			}
@@ -158,6 +162,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("ishatimingsname", time);
 				editor.putString("ishatimingsvalue", hourOfDay+":"+minute);
+				editor.putString("isha", String.valueOf(hourOfDay*60+minute));
 				editor.commit();
 				setIshaPrayerTiming(hourOfDay,minute);
 			}
@@ -298,14 +303,13 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 			showIshaTimeSelect();
 		}
 		else if(v==_StartService){
-			
+			startService(new Intent(this, PlayAzanService.class));
 		}
 		else if(v==_mute){
 			AudioManager audioManager;
 			audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-			// Sets the music stream to volume index 1 rather than 0. FLAG_SHOW_UI shows the system
-			// volume panel.
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 1, AudioManager.FLAG_SHOW_UI);
+			// Mutes the music stream (volume index 0). FLAG_SHOW_UI shows the system volume panel.
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_SHOW_UI);
 			
 		}
 		else if(v==_azan1){
@@ -336,12 +340,12 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 			_AsrFlag = false;
 			_MagribFlag =false;
 			_IshaFlag = false;
-			// Keeps only the "h:mm" part before the space and splits it on the colon. "1:05 PM"
-			// therefore yields hour 1 and minute 5; the AM/PM suffix is dropped.
+			// Splits the "h:mm" part before the space on the colon and adds 12 hours for PM, so
+			// "1:05 PM" yields 13:05, "12:30 PM" 12:30 and "12:07 AM" 0:07.
 			String []temp	= _FajrText.getText().toString().split(" ")[0].split(":");
 			
 			if (!_FajrText.getText().toString().equals("")){
-				_HourReturn 	=  Integer.parseInt(temp[0]);
+				_HourReturn 	=  Integer.parseInt(temp[0]) % 12 + (_FajrText.getText().toString().endsWith("PM") ? 12 : 0);
 				_MinutesReturns = Integer.parseInt(temp[1]);
 			}
 			else{
@@ -382,7 +386,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 		String []temp	= _DhuhrText.getText().toString().split(" ")[0].split(":");
 		
 		if (!_DhuhrText.getText().toString().equals("")){
-			_HourReturn 	=  Integer.parseInt(temp[0]);
+			_HourReturn 	=  Integer.parseInt(temp[0]) % 12 + (_DhuhrText.getText().toString().endsWith("PM") ? 12 : 0);
 			_MinutesReturns = Integer.parseInt(temp[1]);
 		}
 		else{
@@ -417,7 +421,7 @@ private void showAsrTimeSelect() {
 	String []temp	= _AsrText.getText().toString().split(" ")[0].split(":");
 	
 	if (!_AsrText.getText().toString().equals("")){
-		_HourReturn 	=  Integer.parseInt(temp[0]);
+		_HourReturn 	=  Integer.parseInt(temp[0]) % 12 + (_AsrText.getText().toString().endsWith("PM") ? 12 : 0);
 		_MinutesReturns = Integer.parseInt(temp[1]);
 	}
 	else{
@@ -451,7 +455,7 @@ private void showMagribTimeSelect() {
 	String []temp	= _MagribText.getText().toString().split(" ")[0].split(":");
 	
 	if (!_MagribText.getText().toString().equals("")){
-		_HourReturn 	=  Integer.parseInt(temp[0]);
+		_HourReturn 	=  Integer.parseInt(temp[0]) % 12 + (_MagribText.getText().toString().endsWith("PM") ? 12 : 0);
 		_MinutesReturns = Integer.parseInt(temp[1]);
 	}
 	else{
@@ -486,7 +490,7 @@ private void showIshaTimeSelect() {
 	String []temp	= _IshaText.getText().toString().split(" ")[0].split(":");
 	
 	if (!_IshaText.getText().toString().equals("")){
-		_HourReturn 	=  Integer.parseInt(temp[0]);
+		_HourReturn 	=  Integer.parseInt(temp[0]) % 12 + (_IshaText.getText().toString().endsWith("PM") ? 12 : 0);
 		_MinutesReturns = Integer.parseInt(temp[1]);
 	}
 	else{
@@ -524,7 +528,7 @@ private void showShurooqTimeSelect() {
 		String []temp	= _SunRiseText.getText().toString().split(" ")[0].split(":");
 		
 		if (!_SunRiseText.getText().toString().equals("")){
-			_HourReturn 	=  Integer.parseInt(temp[0]);
+			_HourReturn 	=  Integer.parseInt(temp[0]) % 12 + (_SunRiseText.getText().toString().endsWith("PM") ? 12 : 0);
 			_MinutesReturns = Integer.parseInt(temp[1]);
 		}
 		else{
@@ -864,8 +868,13 @@ private void setInitialTextValues()
 
 	private void setFajrPrayerTiming(int hour, int mins)
 	{
-		// Cancels the PendingIntent kept by this activity instance before the new alarm is
-		// registered in its place.
+		// Each prayer targets its own receiver class, so the six alarms never replace one another
+		// even though all use request code 0. Setting the same prayer again produces a matching
+		// PendingIntent.
+		Intent myIntent = new Intent(getApplicationContext(), FajrReciever.class);
+		pendingIntentFajr = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
+		// Cancels the alarm that matches this PendingIntent before the new alarm is registered in
+		// its place.
 		cancelFajrService();
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("fajrplay", true);
@@ -873,11 +882,6 @@ private void setInitialTextValues()
 		
 		
 		
-		// Each prayer targets its own receiver class, so the six alarms never replace one another
-		// even though all use request code 0. Setting the same prayer again produces a matching
-		// PendingIntent.
-		Intent myIntent = new Intent(getApplicationContext(), FajrReciever.class);
-		pendingIntentFajr = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		System.out.println("HOUR OF DAY*****************"+hour);
@@ -908,12 +912,12 @@ private void setInitialTextValues()
 	 */
 	private void setShurooqPrayerTiming(int hour, int mins)
 	{	
+		Intent myIntent = new Intent(getApplicationContext(), ShurooqReciever.class);
+		pendingIntentShurooq = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		cancelShurooqService();
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("shurooqplay", true);
 		editor.commit();
-		Intent myIntent = new Intent(getApplicationContext(), ShurooqReciever.class);
-		pendingIntentShurooq = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		Calendar cal = new GregorianCalendar();
@@ -933,13 +937,13 @@ private void setInitialTextValues()
 	}
 	private void setDhuhrPrayerTiming(int hour, int mins)
 	{	
+		Intent myIntent = new Intent(getApplicationContext(), DhuhrReciever.class);
+		pendingIntentDhuhr = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		cancelDhuhrService();
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("dhuhrplay", true);
 		editor.commit();
 		
-		Intent myIntent = new Intent(getApplicationContext(), DhuhrReciever.class);
-		pendingIntentDhuhr = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		Calendar cal = new GregorianCalendar();
@@ -959,13 +963,13 @@ private void setInitialTextValues()
 	}
 	private void setAsrPrayerTiming(int hour, int mins)
 	{	
+		Intent myIntent = new Intent(getApplicationContext(), AsrReciever.class);
+		pendingIntentAsr = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		cancelAsrService();
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("asrplay", true);
 		editor.commit();
 		
-		Intent myIntent = new Intent(getApplicationContext(), AsrReciever.class);
-		pendingIntentAsr = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		Calendar cal = new GregorianCalendar();
@@ -985,13 +989,13 @@ private void setInitialTextValues()
 	}
 	private void setMagribPrayerTiming(int hour, int mins)
 	{	
+		Intent myIntent = new Intent(getApplicationContext(), MagribReciever.class);
+		pendingIntentMagrib = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 	    cancelMagribService();
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("magribplay", true);
 		editor.commit();
 		
-		Intent myIntent = new Intent(getApplicationContext(), MagribReciever.class);
-		pendingIntentMagrib = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		Calendar cal = new GregorianCalendar();
@@ -1011,13 +1015,13 @@ private void setInitialTextValues()
 	}
 	private void setIshaPrayerTiming(int hour, int mins)
 	{	
+		Intent myIntent = new Intent(getApplicationContext(), IshaReciever.class);
+		pendingIntentIsha = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		cancelIshaService();
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("ishaplay", true);
 		editor.commit();
 		
-		Intent myIntent = new Intent(getApplicationContext(), IshaReciever.class);
-		pendingIntentIsha = PendingIntent.getBroadcast(getApplicationContext(), 0, myIntent, 0);
 		
 		AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		Calendar cal = new GregorianCalendar();

@@ -91,16 +91,16 @@ public class PlayAzanService extends Service {
 		timer = new Timer();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		_Fajr = prefs.getString("fajr", null);
-		_fajrboolean = prefs.getBoolean("fajrBoolean", false);
+		_fajrboolean = prefs.getBoolean("fajrplay", false);
 		_Sunrise = prefs.getString("sunrise", null);
 		_Dhuhr=prefs.getString("dhuhr", null);
-		_dhuhrboolean = prefs.getBoolean("dhuhrBoolean", false);
+		_dhuhrboolean = prefs.getBoolean("dhuhrplay", false);
 		_Asr = prefs.getString("asr", null);
-		_ashboolean = prefs.getBoolean("asrBoolean", false);
+		_ashboolean = prefs.getBoolean("asrplay", false);
 		_Magrib = prefs.getString("magrib", null);
-		_magribboolean = prefs.getBoolean("magribBoolean", false);
+		_magribboolean = prefs.getBoolean("magribplay", false);
 		_Isha = prefs.getString("isha", null);
-		_ishaboolean = prefs.getBoolean("ishaBoolean", false);
+		_ishaboolean = prefs.getBoolean("ishaplay", false);
     	
     	
 		mp = MediaPlayer.create(this, R.raw.azan1);
@@ -310,16 +310,16 @@ public class PlayAzanService extends Service {
 	{
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		_Fajr = prefs.getString("fajr", null);
-		_fajrboolean = prefs.getBoolean("fajrBoolean", false);
+		_fajrboolean = prefs.getBoolean("fajrplay", false);
 		_Sunrise = prefs.getString("sunrise", null);
-		_Dhuhr=prefs.getString("dhuhrtime", null);
-		_dhuhrboolean = prefs.getBoolean("dhuhrBoolean", false);
+		_Dhuhr=prefs.getString("dhuhr", null);
+		_dhuhrboolean = prefs.getBoolean("dhuhrplay", false);
 		_Asr = prefs.getString("asr", null);
-		_ashboolean = prefs.getBoolean("asrBoolean", false);
+		_ashboolean = prefs.getBoolean("asrplay", false);
 		_Magrib = prefs.getString("magrib", null);
-		_magribboolean = prefs.getBoolean("magribBoolean", false);
+		_magribboolean = prefs.getBoolean("magribplay", false);
 		_Isha = prefs.getString("isha", null);
-		_ishaboolean = prefs.getBoolean("ishaBoolean", false);
+		_ishaboolean = prefs.getBoolean("ishaplay", false);
 		
 		Date dt = new Date();
 		int hours = dt.getHours();

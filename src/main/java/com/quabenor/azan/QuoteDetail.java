@@ -63,9 +63,9 @@ public class QuoteDetail  extends Activity {
 		// Fills strings as a side effect; the returned vector is not used here.
 		getStationsList(this, "qudsi" + newString);
 
-		// Names are joined with no separator in the shared mail and SMS text.
+		// Names are joined one per line in the shared mail and SMS text, as the screen shows them.
 		for (int x = 0; x < strings.size(); x++) {
-		bodytext +=	strings.get(x);
+		bodytext +=	(x > 0 ? "\n" : "") + strings.get(x);
 
 		}
 

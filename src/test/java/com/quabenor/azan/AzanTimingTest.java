@@ -51,7 +51,8 @@ public class AzanTimingTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private ScheduledAlarm alarmFor(Class<?> receiver) {
+	static ScheduledAlarm alarmFor(Class<?> receiver) {
+		Context app = RuntimeEnvironment.getApplication();
 		List<ScheduledAlarm> alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
 		for (ScheduledAlarm alarm : alarms) {
 			if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {

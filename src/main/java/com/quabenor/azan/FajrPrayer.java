@@ -27,7 +27,7 @@ public class FajrPrayer extends Service {
 	String notificationService;
 	int icon;
 	Intent notificationIntent;
-	// Message 1: playback finished; clear the notification, stop the service and release the wake lock
+	// Message 1: playback finished or failed to start; clear the notification, stop the service and release the wake lock
 	Handler handler = new Handler() {
 	    @Override
 	    public void handleMessage(Message msg) {
@@ -116,6 +116,7 @@ public class FajrPrayer extends Service {
 		    Player.play(getApplicationContext(), R.raw.azan1);
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    handler.sendEmptyMessage(1);
 		}
 	}
 	@Override

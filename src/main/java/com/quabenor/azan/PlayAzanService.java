@@ -128,7 +128,15 @@ public class PlayAzanService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		timer.cancel();
+		if(prayerTimer!=null){
+			prayerTimer.cancel();
+		}
+		mp.release();
+		for(MediaPlayer media : mediaplayers){
+			media.release();
+		}
+		mediaplayers.clear();
 	}
 	
 	@Override
@@ -148,7 +156,7 @@ public class PlayAzanService extends Service {
 		synchronized (this) {
 			if(prayerTimer==null){
 				prayerTimer = new Timer();
-				prayerTimer.schedule(new PrayerTask(), 0, 60*1000 );
+				prayerTimer.scheduleAtFixedRate(new PrayerTask(), 0, 60*1000 );
 			}
 		}
         // Cleared so the next queued player is started rather than waiting behind one that is no

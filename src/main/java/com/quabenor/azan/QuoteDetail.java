@@ -165,6 +165,7 @@ public class QuoteDetail  extends Activity {
 			// line break in the file loses that break.
 			while ((line = rd.readLine()) != null)
 				sb.append(line);
+			rd.close();
 
 			sb.append("\n");
 			String outputString = sb.toString();

@@ -31,6 +31,7 @@ public class QuotesListMain extends Activity {
 			while ((line = buffreader.readLine()) != null) {
 				words.add(line);
 			}
+			buffreader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package com.quabenor.azan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayAzanServiceTest {
@@ -33,6 +36,7 @@ public class PlayAzanServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
 	private int hour, minute;
+	private PlayAzanService service;
 
 	@Before
 	public void knowTheSoundAndTheMinute() throws Exception {
@@ -53,7 +57,8 @@ public class PlayAzanServiceTest {
 		screen.findViewById(R.id.startservice).performClick();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(PlayAzanService.class.getName(), started.getComponent().getClassName());
-		PlayAzanService service = Robolectric.buildService(PlayAzanService.class, started).create().startCommand(0, 1).get();
+		ServiceController<PlayAzanService> controller = Robolectric.buildService(PlayAzanService.class, started).create().startCommand(0, 1);
+		service = controller.get();
 		CountDownLatch polled = new CountDownLatch(1);
 		service.prayerTimer.schedule(new TimerTask() {
 			public void run() {
@@ -61,13 +66,27 @@ public class PlayAzanServiceTest {
 			}
 		}, 0);
 		assertTrue(polled.await(10, TimeUnit.SECONDS));
-		service.prayerTimer.cancel();
+		boolean playing = false;
 		for (MediaPlayer player : players) {
-			if (player.isPlaying()) {
-				return true;
-			}
+			playing |= player.isPlaying();
 		}
-		return false;
+		controller.destroy();
+		return playing;
+	}
+
+	/** After destroy the poll is over and every player the service made is released. */
+	private void assertReleased() {
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+		try {
+			service.prayerTimer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("prayerTimer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 
 	@Test
@@ -77,6 +96,7 @@ public class PlayAzanServiceTest {
 			Activity screen = AzanTimingTest.openScreen();
 			AzanTimingTest.pick(screen, timeButton, hour, minute);
 			assertTrue(startAndPoll(screen));
+			assertReleased();
 		}
 	}
 

@@ -351,14 +351,14 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 			else{
 				_Time = _cal.getTimeInMillis();
 				// With no saved label, the picker starts at the time _cal held when onCreate ran,
-				// not at the current time. Calendar.HOUR runs 0 to 11, and AM_PM 1 means PM, so 3
+				// not at the current time. Calendar.HOUR runs 0 to 11 and PM adds 12, so 3
 				// PM gives 3 + 12 = 15.
 				_HourReturn =  _cal.get(Calendar.HOUR);
 				_MinutesReturns = _cal.get(Calendar.MINUTE);				
 				int am_pm = _cal.get(Calendar.AM_PM);
 	
 
-				if (am_pm == 1){
+				if (am_pm == Calendar.PM){
 					_HourReturn = _HourReturn+12;
 					if(_HourReturn == 24)
 						_HourReturn = 0;
@@ -396,7 +396,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 			int am_pm = _cal.get(Calendar.AM_PM);
 	
 
-			if (am_pm == 1){
+			if (am_pm == Calendar.PM){
 				_HourReturn = _HourReturn+12;
 				if(_HourReturn == 24)
 					_HourReturn = 0;
@@ -431,7 +431,7 @@ private void showAsrTimeSelect() {
 		int am_pm = _cal.get(Calendar.AM_PM);
 
 
-		if (am_pm == 1){
+		if (am_pm == Calendar.PM){
 			_HourReturn = _HourReturn+12;
 			if(_HourReturn == 24)
 				_HourReturn = 0;
@@ -465,7 +465,7 @@ private void showMagribTimeSelect() {
 		int am_pm = _cal.get(Calendar.AM_PM);
 
 
-		if (am_pm == 1){
+		if (am_pm == Calendar.PM){
 			_HourReturn = _HourReturn+12;
 			if(_HourReturn == 24)
 				_HourReturn = 0;
@@ -500,7 +500,7 @@ private void showIshaTimeSelect() {
 		int am_pm = _cal.get(Calendar.AM_PM);
 
 
-		if (am_pm == 1){
+		if (am_pm == Calendar.PM){
 			_HourReturn = _HourReturn+12;
 			if(_HourReturn == 24)
 				_HourReturn = 0;
@@ -538,7 +538,7 @@ private void showShurooqTimeSelect() {
 			int am_pm = _cal.get(Calendar.AM_PM);
 	
 	
-			if (am_pm == 1){
+			if (am_pm == Calendar.PM){
 				_HourReturn = _HourReturn+12;
 				if(_HourReturn == 24)
 					_HourReturn = 0;
@@ -893,11 +893,11 @@ private void setInitialTextValues()
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		// Targets today at the picked minute with seconds and millis zeroed. If that moment has
-		// passed, exactly 86,400,000 ms is added. At 21:00, picking 5:30 schedules tomorrow at
+		// passed, one INTERVAL_DAY (24 hours) is added. At 21:00, picking 5:30 schedules tomorrow at
 		// 5:30; a time equal to now stays today.
 		if(System.currentTimeMillis() > cal.getTimeInMillis())
 		{
-			cal.setTimeInMillis(cal.getTimeInMillis() + 24 * 60 * 60 * 1000);			
+			cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);			
 		}
 		
 		// RTC_WAKEUP uses wall-clock time and wakes the device. After the first trigger the alarm
@@ -928,7 +928,7 @@ private void setInitialTextValues()
 		cal.set(Calendar.MILLISECOND, 0);
 		if(System.currentTimeMillis() > cal.getTimeInMillis())
 		{
-			cal.setTimeInMillis(cal.getTimeInMillis() + 24 * 60 * 60 * 1000);			
+			cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);			
 		}
 		
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY , pendingIntentShurooq);
@@ -954,7 +954,7 @@ private void setInitialTextValues()
 		cal.set(Calendar.MILLISECOND, 0);
 		if(System.currentTimeMillis() > cal.getTimeInMillis())
 		{
-			cal.setTimeInMillis(cal.getTimeInMillis() + 24 * 60 * 60 * 1000);			
+			cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);			
 		}
 		
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY , pendingIntentDhuhr);
@@ -980,7 +980,7 @@ private void setInitialTextValues()
 		cal.set(Calendar.MILLISECOND, 0);
 		if(System.currentTimeMillis() > cal.getTimeInMillis())
 		{
-			cal.setTimeInMillis(cal.getTimeInMillis() + 24 * 60 * 60 * 1000);			
+			cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);			
 		}
 		
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY , pendingIntentAsr);
@@ -1006,7 +1006,7 @@ private void setInitialTextValues()
 		cal.set(Calendar.MILLISECOND, 0);
 		if(System.currentTimeMillis() > cal.getTimeInMillis())
 		{
-			cal.setTimeInMillis(cal.getTimeInMillis() + 24 * 60 * 60 * 1000);			
+			cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);			
 		}
 		
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY , pendingIntentMagrib);
@@ -1032,7 +1032,7 @@ private void setInitialTextValues()
 		cal.set(Calendar.MILLISECOND, 0);
 		if(System.currentTimeMillis() > cal.getTimeInMillis())
 		{
-			cal.setTimeInMillis(cal.getTimeInMillis() + 24 * 60 * 60 * 1000);			
+			cal.setTimeInMillis(cal.getTimeInMillis() + AlarmManager.INTERVAL_DAY);			
 		}
 		
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY , pendingIntentIsha);

@@ -212,9 +212,6 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 		
 		_cal=Calendar.getInstance();
 		
-		AudioManager audioManager1;
-		audioManager1 = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		
 		_FajrTime.setOnClickListener(this);
 		_SunriseTime.setOnClickListener(this);
 		_DhuhrTime.setOnClickListener(this);
@@ -306,8 +303,7 @@ public class AzanTiming extends Activity implements View.OnClickListener{
 			startService(new Intent(this, PlayAzanService.class));
 		}
 		else if(v==_mute){
-			AudioManager audioManager;
-			audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+			AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 			// Mutes the music stream (volume index 0). FLAG_SHOW_UI shows the system volume panel.
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_SHOW_UI);
 			
@@ -563,34 +559,27 @@ private void setInitialCheckValues()
 	magribcheck=sp.getBoolean("magribplay", false);
 	ishacheck=sp.getBoolean("ishaplay", false);
 	
-	boolean fajrflag= fajrcheck;
-	boolean shurooqflag= shurooqcheck;
-	boolean dhuhrflag= dhuhrcheck;
-	boolean asrflag= asrcheck;
-	boolean magribflag= magribcheck;
-	boolean ishaflag= ishacheck;
-	
-	if(fajrflag)
+	if(fajrcheck)
 		_check1.setVisibility(View.VISIBLE);
 	else
 		_check1.setVisibility(View.INVISIBLE);	
-	if(shurooqflag)
+	if(shurooqcheck)
 		_check2.setVisibility(View.VISIBLE);
 	else
 		_check2.setVisibility(View.INVISIBLE);
-	if(dhuhrflag)
+	if(dhuhrcheck)
 		_check3.setVisibility(View.VISIBLE);
 	else
 		_check3.setVisibility(View.INVISIBLE);
-	if(asrflag)
+	if(asrcheck)
 		_check4.setVisibility(View.VISIBLE);
 	else
 		_check4.setVisibility(View.INVISIBLE);
-	if(magribflag)
+	if(magribcheck)
 		_check5.setVisibility(View.VISIBLE);
 	else
 		_check5.setVisibility(View.INVISIBLE);
-	if(ishaflag)
+	if(ishacheck)
 		_check6.setVisibility(View.VISIBLE);
 	else
 		_check6.setVisibility(View.INVISIBLE);
@@ -611,51 +600,44 @@ private void setInitialTextValues()
 	magribtime=sp.getString("magribtimingsname", null);
 	ishatime=sp.getString("ishatimingsname", null);
 	
-	String fajrflag= fajrtime;
-	String shurooqflag= shurooqtime;
-	String dhuhrflag= dhuhrtime;
-	String asrflag= asrtime;
-	String magribflag= magribtime;
-	String ishaflag= ishatime;
-	
 	// A missing label means no time was ever picked, so the stored "play" flag is cleared to
 	// match.
-	if(fajrflag!=null)
+	if(fajrtime!=null)
 		_FajrText.setText(fajrtime);
 	else{
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("fajrplay", false);
 		editor.commit();
 		}
-	if(shurooqflag!=null)
+	if(shurooqtime!=null)
 		_SunRiseText.setText(shurooqtime);
 	else{
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("shurooqplay", false);
 		editor.commit();
 		}
-	if(dhuhrflag!=null)
+	if(dhuhrtime!=null)
 		_DhuhrText.setText(dhuhrtime);
 	else{
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("dhuhrplay", false);
 		editor.commit();
 		}
-	if(asrflag!=null)
+	if(asrtime!=null)
 		_AsrText.setText(asrtime);
 	else{
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("asrplay", false);
 		editor.commit();
 		}
-	if(magribflag!=null)
+	if(magribtime!=null)
 		_MagribText.setText(magribtime);
 	else{
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("magribplay", false);
 		editor.commit();
 		}
-	if(ishaflag!=null)
+	if(ishatime!=null)
 		_IshaText.setText(ishatime);
 	else{
 		SharedPreferences.Editor editor = sp.edit();
@@ -1082,31 +1064,24 @@ private void setInitialTextValues()
 	
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Dialog dialog;
 		switch(id) {
 		case SHOW_TIME_DIALOGUE1:
             // Activity caches a managed dialog per id, so the start time passed here is used only
             // the first time each id is shown. Later showDialog calls with the same id reuse that
             // dialog and ignore the new _HourReturn/_MinutesReturns. The false argument selects
             // the 12-hour picker.
-            dialog =  new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
-			return dialog;
+            return new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
 			
 		case SHOW_TIME_DIALOGUE2:
-            dialog =  new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
-			return dialog;
+            return new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
 		case SHOW_TIME_DIALOGUE3:
-            dialog =  new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
-			return dialog;
+            return new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
 		case SHOW_TIME_DIALOGUE4:
-            dialog =  new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
-			return dialog;
+            return new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
 		case SHOW_TIME_DIALOGUE5:
-            dialog =  new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
-			return dialog;
+            return new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
 		case SHOW_TIME_DIALOGUE6:
-            dialog =  new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
-			return dialog;
+            return new TimePickerDialog(this, mTimeListener,  _HourReturn,_MinutesReturns , false);
 		}
 		return super.onCreateDialog(id);
 	}

@@ -105,8 +105,6 @@ public class PlayAzanService extends Service {
     	
 		mp = MediaPlayer.create(this, R.raw.azan1);
 		mp.setLooping(false);
-		
-        AudioManager audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
         
         cal = Calendar.getInstance();
         
@@ -180,11 +178,6 @@ public class PlayAzanService extends Service {
 			try{
 				timingsVec.clear();
 				populateTimingsVec();
-				Date dt = new Date();
-				int hours = dt.getHours();
-				int mins = dt.getMinutes();
-				
-				int currentminutes = hours*60+mins;
 				if(timingsVec.size()>0){
 					// sortPrayers sorts the vector in place and returns it, so this reassignment
 					// keeps the same object.
@@ -346,8 +339,7 @@ public class PlayAzanService extends Service {
 					Integer fajrmin = Integer.valueOf(_Fajr);
 					if(fajrmin == currentminutes){
 						timingsVec.add(fajrmin);
-						SharedPreferences.Editor edit = prefs.edit();
-						edit.commit();
+						prefs.edit().commit();
 						
 						// Returning on the first match means at most one entry is added per call,
 						// with Fajr checked first and Isha last.
@@ -372,8 +364,7 @@ public class PlayAzanService extends Service {
 					Integer dmin = Integer.valueOf(_Dhuhr); 
 					if(dmin==currentminutes){
 						timingsVec.add(dmin);
-						SharedPreferences.Editor edit = prefs.edit();
-						edit.commit();
+						prefs.edit().commit();
 						
 						return;
 					}
@@ -396,8 +387,7 @@ public class PlayAzanService extends Service {
 			Integer dmin = Integer.valueOf(_Asr); 
 			if(dmin==currentminutes){
 				timingsVec.add(dmin);
-				SharedPreferences.Editor edit = prefs.edit();
-				edit.commit();
+				prefs.edit().commit();
 				
 				return;
 			}
@@ -420,8 +410,7 @@ try{
 		Integer dmin = Integer.valueOf(_Magrib); 
 		if(dmin==currentminutes){
 			timingsVec.add(dmin);
-			SharedPreferences.Editor edit = prefs.edit();
-			edit.commit();
+			prefs.edit().commit();
 			
 			return;
 		}
@@ -444,8 +433,7 @@ try{
 		Integer dmin = Integer.valueOf(_Isha); 
 		if(dmin==currentminutes){
 			timingsVec.add(dmin);
-			SharedPreferences.Editor edit = prefs.edit();
-			edit.commit();
+			prefs.edit().commit();
 			
 		}
 	}
@@ -462,24 +450,22 @@ e.printStackTrace();
 	 * becomes [330, 540]. Empty or one-element input is returned unchanged.
 	 */
 	public Vector<Integer> sortPrayers(Vector<Integer> prayers) {
-	    Vector<Integer> result = prayers;
 	    boolean swapped = true;
 
 	    while (swapped) {
 	      swapped = false;
-	      for (int i = 0; i < result.size() - 1; i++) {
-	    	  Integer first = result.elementAt(i);
-	    	  Integer next = result.elementAt(i + 1);
+	      for (int i = 0; i < prayers.size() - 1; i++) {
+	    	  Integer first = prayers.elementAt(i);
+	    	  Integer next = prayers.elementAt(i + 1);
 	        if (first> next) {
-	          Integer temp = first;
-	          result.setElementAt(next, i);
-	          result.setElementAt(temp, i+1);
+	          prayers.setElementAt(next, i);
+	          prayers.setElementAt(first, i+1);
 	          swapped = true;
 	        }
 	      }
 	    }
 
-	    return result;
+	    return prayers;
 	  }
 
 

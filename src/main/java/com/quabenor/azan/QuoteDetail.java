@@ -206,9 +206,8 @@ public class QuoteDetail  extends Activity {
 	 */
 	public static Document load(final String xml) throws Exception {
 		final DocumentBuilder builder = getDocumentBuilder();
-		final Document document = builder.parse(new InputSource(
+		return builder.parse(new InputSource(
 				new StringReader(xml)));
-		return document;
 	}
 	
 	public static DocumentBuilder getDocumentBuilder()
@@ -216,8 +215,7 @@ public class QuoteDetail  extends Activity {
 		final DocumentBuilderFactory builderFactory = DocumentBuilderFactory
 				.newInstance();
 		builderFactory.setNamespaceAware(true);
-		final DocumentBuilder builder = builderFactory.newDocumentBuilder();
-		return builder;
+		return builderFactory.newDocumentBuilder();
 	}
 	
 	@Override

@@ -58,7 +58,7 @@ public class PlayAzanService extends Service {
 	
 	private boolean _fajrboolean =false;
 	private boolean _dhuhrboolean=false;
-	private boolean _ashboolean=false;
+	private boolean _asrboolean=false;
 	private boolean _magribboolean=false;
 	private boolean _ishaboolean=false;
 	
@@ -96,7 +96,7 @@ public class PlayAzanService extends Service {
 		_Dhuhr=prefs.getString("dhuhr", null);
 		_dhuhrboolean = prefs.getBoolean("dhuhrplay", false);
 		_Asr = prefs.getString("asr", null);
-		_ashboolean = prefs.getBoolean("asrplay", false);
+		_asrboolean = prefs.getBoolean("asrplay", false);
 		_Magrib = prefs.getString("magrib", null);
 		_magribboolean = prefs.getBoolean("magribplay", false);
 		_Isha = prefs.getString("isha", null);
@@ -316,7 +316,7 @@ public class PlayAzanService extends Service {
 		_Dhuhr=prefs.getString("dhuhr", null);
 		_dhuhrboolean = prefs.getBoolean("dhuhrplay", false);
 		_Asr = prefs.getString("asr", null);
-		_ashboolean = prefs.getBoolean("asrplay", false);
+		_asrboolean = prefs.getBoolean("asrplay", false);
 		_Magrib = prefs.getString("magrib", null);
 		_magribboolean = prefs.getBoolean("magribplay", false);
 		_Isha = prefs.getString("isha", null);
@@ -381,7 +381,7 @@ public class PlayAzanService extends Service {
 		if (_Asr != null)
 		{
 			_Asr=_Asr.trim();
-			if(_ashboolean){
+			if(_asrboolean){
 		if(_Asr.length()>0)
 		{
 			Integer dmin = Integer.valueOf(_Asr); 
@@ -588,7 +588,7 @@ e.printStackTrace();
 			}
 			if(_hour==_AsrHour&&_min==_AsrMinutes)
 			{
-				if(_ashboolean){
+				if(_asrboolean){
 				if (!mp.isPlaying()) {
 
 					 // Start playback from the beginning  

@@ -36,7 +36,7 @@ public class QuoteDetail  extends Activity {
 	private TextView mText1;
 	private TextView mText2;
 	Button mail, sms;
-	String newString;
+	String listIndex;
 	Vector<String> strings = new Vector<String>();
 	String bodytext = "";
 
@@ -51,17 +51,17 @@ public class QuoteDetail  extends Activity {
 		mText1 = (TextView) findViewById(R.id.text1);
 		mText2 = (TextView) findViewById(R.id.text2);
 
-		// With no extras newString is null, and the concatenation below asks for the asset
+		// With no extras listIndex is null, and the concatenation below asks for the asset
 		// "qudsinull".
 		Bundle extras = getIntent().getExtras();
 		if (extras == null) {
-			newString = null;
+			listIndex = null;
 		} else {
-			newString = extras.getString("list");
+			listIndex = extras.getString("list");
 		}
 
 		// Fills strings as a side effect; the returned vector is not used here.
-		getStationsList(this, "qudsi" + newString);
+		getQuoteNames(this, "qudsi" + listIndex);
 
 		// Names are joined one per line in the shared mail and SMS text, as the screen shows them.
 		for (int x = 0; x < strings.size(); x++) {
@@ -146,16 +146,16 @@ public class QuoteDetail  extends Activity {
 	}
 
 	/**
-	 * Reads assets/quotes/<radioUrl> and adds the name attribute of every quote element to
+	 * Reads assets/quotes/<fileName> and adds the name attribute of every quote element to
 	 * strings. Returns null on any failure, leaving the names added so far in strings.
 	 */
-	public Vector<String> getStationsList(Context context, String radioUrl) {
+	public Vector<String> getQuoteNames(Context context, String fileName) {
 		Document doc;
 
 		try {
 
 			AssetManager mngr = context.getAssets();
-			InputStream in_s = mngr.open("quotes/" + radioUrl);
+			InputStream in_s = mngr.open("quotes/" + fileName);
 
 			BufferedReader rd = new BufferedReader(new InputStreamReader(in_s));
 			String line;
@@ -174,13 +174,13 @@ public class QuoteDetail  extends Activity {
 
 			doc.getDocumentElement().normalize();
 
-			NodeList listOfPersons = doc.getElementsByTagName("quote");
+			NodeList quoteNodes = doc.getElementsByTagName("quote");
 			
-			for (int s = 0; s < listOfPersons.getLength(); s++) {
+			for (int s = 0; s < quoteNodes.getLength(); s++) {
 
-				Node firstPersonNode = listOfPersons.item(s);
+				Node quoteNode = quoteNodes.item(s);
 
-				NamedNodeMap nmp = firstPersonNode.getAttributes();
+				NamedNodeMap nmp = quoteNode.getAttributes();
 
 				// A quote element without a name attribute throws here, which ends the loop and
 				// returns null.
